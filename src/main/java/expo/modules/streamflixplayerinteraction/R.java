@@ -1,0 +1,5 @@
+package expo.modules.streamflixplayerinteraction;
+
+public final class R {
+  private R() {}
+}
